@@ -1,0 +1,7 @@
+package update.k1k0.apps1034101017;
+
+public class Const {
+
+    public static final String BASE_API_URL = "http://links.example";
+
+}
