@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static update.k1k0.apps1034101017.StandInLogs.adLogged;
+import static update.k1k0.apps1034101017.StandInLogs.startAppLogged;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -95,18 +97,6 @@ public class MainActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    static boolean startAppLogged(String message) {
-        return logged("StartApp", message);
-    }
-
-    static boolean adLogged(String message) {
-        return logged("GoogleAds", message);
-    }
-
-    private static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
     }
 
     @Test
