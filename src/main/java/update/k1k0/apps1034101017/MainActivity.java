@@ -111,6 +111,7 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
+                    tmp_btn = tmp_link = tmp_clr = "";
                     try {
                         tmp_btn = jsonArray.getJSONObject(i).getString("button_link");
                         tmp_link = jsonArray.getJSONObject(i).getString("href_link");
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("Retrofit Failure", t.getMessage());
+                Log.e("Retrofit Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -404,6 +405,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new Exception("Connection problem");
+                    }
                     if (response.body() != null) {
                         jsonObj = new JSONObject(response.body().string());
                     }
@@ -417,6 +421,9 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isFinishing()) {
+                        initButton("Data Tidak Ada!");
+                    }
                 }
 
             }
@@ -427,6 +434,9 @@ public class MainActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
                 t.printStackTrace();
+                if (!isFinishing()) {
+                    initButton("Network Off!");
+                }
             }
         });
     }

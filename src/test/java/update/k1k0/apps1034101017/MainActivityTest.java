@@ -27,6 +27,10 @@ import dashboard.DashboardServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -158,6 +162,33 @@ public class MainActivityTest {
 
         assertTrue(page.contains("We are still in maintenance, Wait For Us!"));
         assertFalse(page.contains("<button"));
+    }
+
+    @Test
+    public void maintenancePageWhenTheLinksAnswerIsAnError() throws Exception {
+        // links that aren't a list make the stand-in answer HTTP 500
+        serveSample("\"links\"", "\"links\": \"none\", \"unused\"");
+        String page = page(openOnline(activity -> page(activity) != null));
+
+        assertTrue(page.contains("We are still in maintenance, Wait For Us!"));
+    }
+
+    @Test
+    public void notConnectedPageWhenTheLinksRequestFails() throws Exception {
+        serveSample();
+        InetSocketAddress closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = (InetSocketAddress) socket.getLocalSocketAddress();
+        }
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(closedPort));
+        try {
+            String page = page(openOnline(activity -> page(activity) != null));
+
+            assertTrue(page.contains("You Are Not Connected to Internet!"));
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     @Test
