@@ -27,13 +27,13 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class WebViewLoader extends AppCompatActivity {
     NativeExpressAdView mAdView;
-    com.google.android.gms.ads.AdView mBanner;
+    AdView mBanner;
     String InterstitialId = "";
     String BannerId = "";
     String NativeId = "";
     String adId = "";
     private static final String TAG = WebViewLoader.class.getSimpleName();
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
     private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -102,7 +102,7 @@ public class WebViewLoader extends AppCompatActivity {
 
     //interstitial admob ads
     public void initInterstitial(){
-        interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(InterstitialId);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest2);
@@ -132,7 +132,7 @@ public class WebViewLoader extends AppCompatActivity {
 
     // banner ads
     private void initBanner() {
-        mBanner = new com.google.android.gms.ads.AdView(this);
+        mBanner = new AdView(this);
         mBanner.setAdUnitId(BannerId);
         mBanner.setAdSize(AdSize.BANNER);
         // The banner stays hidden until onAdLoaded, so it takes no space if loading fails.
