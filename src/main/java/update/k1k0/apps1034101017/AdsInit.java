@@ -24,7 +24,7 @@ public class AdsInit extends AppCompatActivity {
 
     private void initStappBan(int where) {
         Banner startAppBanner = new Banner(this);
-        RelativeLayout frame_startapp = (RelativeLayout) findViewById(where);
+        RelativeLayout frame_startapp = findViewById(where);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -56,7 +56,7 @@ public class AdsInit extends AppCompatActivity {
         mBanner.setAdUnitId(BannerId);
         mBanner.setAdSize(AdSize.BANNER);
         mBanner.setVisibility(View.GONE);
-        RelativeLayout bannerads = (RelativeLayout) findViewById(where);
+        RelativeLayout bannerads = findViewById(where);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -92,7 +92,7 @@ public class AdsInit extends AppCompatActivity {
     }
 
     public void initNative(String NativeId,int where) {
-        RelativeLayout admob_nativ_layout = (RelativeLayout) findViewById(where);
+        RelativeLayout admob_nativ_layout = findViewById(where);
         //Membuat mAdView baru untuk Native Express
         mAdView = new NativeExpressAdView(this);
         //Atur ukuran iklan langsung

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void initWebview() {
-        WebView view = (WebView) findViewById(R.id.webview1);
+        WebView view = findViewById(R.id.webview1);
         view.getSettings().setJavaScriptEnabled(true);
         view.setWebViewClient(new MyBrowser());
         Log.d(TAG, "initWebview: run!");
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
             mBanner.setAdUnitId(BannerId);
             mBanner.setAdSize(AdSize.BANNER);
             mBanner.setVisibility(View.GONE);
-            RelativeLayout bannerads = (RelativeLayout) findViewById(R.id.containerad);
+            RelativeLayout bannerads = findViewById(R.id.containerad);
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initNative() {
-        RelativeLayout admob_nativ_layout = (RelativeLayout) findViewById(R.id.ikinative);
+        RelativeLayout admob_nativ_layout = findViewById(R.id.ikinative);
         //Membuat mAdView baru untuk Native Express
         mAdView = new NativeExpressAdView(this);
         //Atur ukuran iklan langsung
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initStappBan(){
         Banner startAppBanner = new Banner(this);
-        RelativeLayout frame_startapp = (RelativeLayout) findViewById(R.id.containerad);
+        RelativeLayout frame_startapp = findViewById(R.id.containerad);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);

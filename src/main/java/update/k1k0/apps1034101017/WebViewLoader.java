@@ -51,7 +51,7 @@ public class WebViewLoader extends AppCompatActivity {
 
         Log.d(TAG, "onCreate: " + url);
 
-        WebView wb = (WebView) findViewById(R.id.webview1);
+        WebView wb = findViewById(R.id.webview1);
         wb.getSettings().setJavaScriptEnabled(true);
         wb.setWebViewClient(new MyBrowser());
 
@@ -137,7 +137,7 @@ public class WebViewLoader extends AppCompatActivity {
         mBanner.setAdSize(AdSize.BANNER);
         // The banner stays hidden until onAdLoaded, so it takes no space if loading fails.
         mBanner.setVisibility(View.GONE);
-        RelativeLayout bannerads = (RelativeLayout) findViewById(R.id.containerad);
+        RelativeLayout bannerads = findViewById(R.id.containerad);
         RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The banner sits at the bottom of the "containerad" layout, centred.
@@ -182,7 +182,7 @@ mBanner.setAdListener(new AdListener(){
     // native ads
     private void initNative() {
 
-        RelativeLayout admob_nativ_layout = (RelativeLayout) findViewById(R.id.ikinative);
+        RelativeLayout admob_nativ_layout = findViewById(R.id.ikinative);
         mAdView = new NativeExpressAdView(this);
         // Fixed size of 320 by 300 dp.
         mAdView.setAdSize(new AdSize(320, 300));
