@@ -35,8 +35,7 @@ public class AdsInit extends AppCompatActivity {
     public void initInterstitial(String ads) {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(ads);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -216,8 +216,7 @@ public class MainActivity extends AppCompatActivity {
     public void initInterstitial() {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(InterstitialId);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -104,8 +104,7 @@ public class WebViewLoader extends AppCompatActivity {
     public void initInterstitial(){
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(InterstitialId);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(new AdRequest.Builder().build());
 
         // The ad is shown as soon as it finishes loading, so it appears right after the page
         // opens.
@@ -138,11 +137,11 @@ public class WebViewLoader extends AppCompatActivity {
         // The banner stays hidden until onAdLoaded, so it takes no space if loading fails.
         mBanner.setVisibility(View.GONE);
         RelativeLayout bannerads = findViewById(R.id.containerad);
-        RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The banner sits at the bottom of the "containerad" layout, centred.
-        relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        bannerads.addView(mBanner, relativeParams2);
+        bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        bannerads.addView(mBanner, bannerParameters);
 
         initLoadAdmobBan();
 
@@ -175,8 +174,7 @@ mBanner.setAdListener(new AdListener(){
     }
 
     private void initLoadAdmobBan() {
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mBanner.loadAd(adRequest2);
+        mBanner.loadAd(new AdRequest.Builder().build());
     }
 
     // native ads
@@ -188,9 +186,9 @@ mBanner.setAdListener(new AdListener(){
         mAdView.setAdSize(new AdSize(320, 300));
         mAdView.setAdUnitId(NativeId);
         mAdView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams relativeParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        admob_nativ_layout.addView(mAdView, relativeParams4);
+        RelativeLayout.LayoutParams nativeParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nativeParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        admob_nativ_layout.addView(mAdView, nativeParameters);
 
         Log.d("Admob NativeExpress", "Status: Setup Listener");
         mAdView.setAdListener(new AdListener() {
@@ -234,8 +232,7 @@ mBanner.setAdListener(new AdListener(){
     }
 
     private void initmNativeExpressAdView_loader() {
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest2);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
 
