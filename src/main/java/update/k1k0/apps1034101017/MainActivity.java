@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
 
         Log.d(TAG, "initButton: run!");
         Log.d(TAG, "initButton: " + links);
-        if (!(links).equals("Data Tidak Ada!") && !(links).equals("App Deactived!")) {
-            if ((links).equals("Network Off!")) {
+        if (!links.equals("Data Tidak Ada!") && !links.equals("App Deactived!")) {
+            if (links.equals("Network Off!")) {
                 buttons = "<center><h3>You Are Not Connected to Internet!</h3></center>";
             } else {
                 try {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 "</style>" +
                 "</head><body>" +
                 "<div class='btn-list'>" +
-                "" + buttons + "" +
+                buttons +
                 "</div></body></html>";
         initWebview();
     }
@@ -189,7 +189,6 @@ public class MainActivity extends AppCompatActivity {
         ProgressDialog dialog = ProgressDialog.show(MainActivity.this, "", "Loading. Please wait...", true);
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean output = true;
             if (url != null && (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///"))) {
 
                 Intent intent = new Intent(MainActivity.this, WebViewLoader.class);
@@ -198,12 +197,11 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("BannerId", BannerId);
                 intent.putExtra("NativeId", NativeId);
                 startActivity(intent);
-                output = true;
+                return true;
             } else {
                 Log.d(TAG, "shouldOverrideUrlLoading: GAMLAKU!");
-                output = false;
+                return false;
             }
-            return output;
         }
 
         public void onPageFinished(WebView view, String url) {
