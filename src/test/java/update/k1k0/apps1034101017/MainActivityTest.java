@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * MainActivity's jobs. Online, it is fed by the dashboard stand-in, which serves a copy of the
+ * What MainActivity does. Online, it is fed by the dashboard stand-in, which serves a copy of the
  * sample data file stubs/dashboard.json on loopback; Const reads BASE_API_URL once per run, so one
  * server serves the whole run.
  */
